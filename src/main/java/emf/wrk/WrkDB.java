@@ -22,6 +22,10 @@ public class WrkDB {
 		return isOk;
 	}
 
+	public boolean fermerDB() {
+		return this.close();
+	}
+
 	private boolean open() {
 		boolean ok = false;
 		String piloteOBDCPathDb = "jdbc:mysql://localhost:3306/tournois_main"
