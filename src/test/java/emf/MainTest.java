@@ -2,7 +2,9 @@ package emf;
 
 import static org.junit.Assert.*;
 
+import com.mysql.cj.jdbc.JdbcConnection;
 import emf.wrk.WrkDB;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLConnection;
 import java.sql.Connection;
@@ -42,11 +44,16 @@ public class MainTest {
 	}
 
 	@Test
-	public void ouvreEtFermeLaConnexion() {
+	public void ouvreEtFermeLaConnexion() throws Exception {
 		WrkDB wrk = new WrkDB();
 		assertTrue(wrk.getClasses().contains(" CAUSE : "));
 		assertTrue(wrk.ouvrirDB());
 		assertFalse(wrk.ouvrirDB());
+		wrk.getClasses();
+		wrk.getMatchs();
+		Field f = WrkDB.class.getDeclaredField("conn");
+		f.setAccessible(true);
+		assertEquals(0, ((JdbcConnection) f.get(wrk)).getActiveStatementCount());
 		assertTrue(wrk.fermerDB());
 		assertTrue(wrk.getMatchs().contains(" CAUSE : "));
 	}

@@ -60,8 +60,7 @@ public class WrkDB {
 	public String getClasses() {
 		String result = "no result";
 		String statement = "Select nom_classe from t_classe";
-		try {
-			PreparedStatement prep = conn.prepareStatement(statement);
+		try (PreparedStatement prep = conn.prepareStatement(statement)) {
 			ResultSet resset = prep.executeQuery();
 
 			// Cleared only after the query runs, so an empty table gives "" and any failure
@@ -80,8 +79,7 @@ public class WrkDB {
 	public String getMatchs() {
 		String result = "no result";
 		String statement = "Select * from t_match";
-		try {
-			PreparedStatement prep = conn.prepareStatement(statement);
+		try (PreparedStatement prep = conn.prepareStatement(statement)) {
 			ResultSet resset = prep.executeQuery();
 
 			result = "";
