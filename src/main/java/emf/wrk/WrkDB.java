@@ -28,11 +28,11 @@ public class WrkDB {
 
 	private boolean open() {
 		boolean ok = false;
-		String piloteOBDCPathDb = "jdbc:mysql://localhost:3306/tournois_main"
+		String urlDB = "jdbc:mysql://localhost:3306/tournois_main"
 										+ "?zeroDateTimeBehavior=convertToNull";
 		try {
 			Class.forName("com.mysql.jdbc.Driver");
-			conn = DriverManager.getConnection(piloteOBDCPathDb, "root", "");
+			conn = DriverManager.getConnection(urlDB, "root", "");
 			ok = true;
 		} catch (SQLException e) {
 			System.out.println(e.getMessage());
